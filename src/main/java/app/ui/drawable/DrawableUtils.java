@@ -1,0 +1,21 @@
+package app.ui.drawable;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+
+import b.e.a.b.b0.d_2;
+
+public class DrawableUtils {
+    /**
+     * The drawableUtils argument is not used; def is passed straight to d_2.l.
+     */
+    public static int resolveColor(DrawableUtils drawableUtils, Context context, int attr, int def) {
+        return d_2.l(context, attr, def);
+    }
+
+    public static void clearDrawableColor(Context context, GradientDrawable d) {
+        if (d == null) return;
+        // Null drawables are ignored; color 0 is fully transparent.
+        d.setColor(0);
+    }
+}

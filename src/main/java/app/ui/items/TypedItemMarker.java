@@ -1,0 +1,6 @@
+package app.ui.items;
+
+// marker interface for typed items
+public interface TypedItemMarker<T> {
+
+}
