@@ -23,12 +23,10 @@ import java.util.Collection;
 
 import app.ui.items.ItemDefinition;
 
-import b.f.a.g;
-import b.f.a.l;
-import b.f.a.p.d_2;
 import b.f.c.w.h;
 
 import com.bullray.biolo.control.activities.BioloActivity;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 /**
  * Navigation client of the WebViewController: URLs on the allowed hosts load in the WebView,
@@ -70,26 +68,14 @@ public class WebPageClient extends WebViewClient {
                         // passed again only after a non-listing page has finished.
                         b.f.c.a_2 drawer = activity.drawer;
                         h listingItem = activity.listingItem;
-                        drawer.a.V.b(5, new ItemDefinition[]{listingItem});
+                        drawer.a.V.add(5, new ItemDefinition[]{listingItem});
                     }
                 } else {
-                    // Apply the identifier 5 predicate to every drawer item
-                    d_2 adapter = activity.drawer.a.V;
+                    // Remove the drawer item with identifier 5
+                    ItemAdapter<ItemDefinition> adapter = activity.drawer.a.V;
                     // Runs on every finished non-listing page, whether or not the listing item was
                     // shown before.
-                    b.f.a.p.c_2 predicate = new b.f.a.p.c_2(adapter, 5L);
-                    int offset = adapter.a.v(adapter.b_4);
-                    for (int index = 0; index < adapter.i(); index++) {
-                        // position is the loop index shifted by the offset that adapter.a.v
-                        // returns for b_4.
-                        int position = index + offset;
-                        b.f.a.b_2.d_2 relative = adapter.a.w(position);
-                        l item = relative.b;
-                        predicate.a(relative.a, position, item, position);
-                        if (item instanceof g) {
-                            ((Boolean) b.f.a.b_2.D(relative.a, position, (g) item, predicate, false).a).booleanValue();
-                        }
-                    }
+                    adapter.removeByIdentifier(5);
                 }
                 // Set after both branches, so the next finished page is compared against this one.
                 activity.listingShown = onListingPage;

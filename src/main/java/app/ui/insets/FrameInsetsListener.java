@@ -1,15 +1,15 @@
 package app.ui.insets;
 
-import a.h.l.k;
-import a.h.l.m;
-import a.h.l.v;
-
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.mikepenz.materialize.view.ScrimInsetsFrameLayout;
 
-public class FrameInsetsListener implements k {
+public class FrameInsetsListener implements OnApplyWindowInsetsListener {
     public final ScrimInsetsFrameLayout layout;
 
     public FrameInsetsListener(final ScrimInsetsFrameLayout insetsLayout) {
@@ -17,21 +17,21 @@ public class FrameInsetsListener implements k {
     }
 
     @Override
-    public v a(
-            View view, v insets) {
+    public WindowInsetsCompat onApplyWindowInsets(
+            View view, WindowInsetsCompat insets) {
         ScrimInsetsFrameLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
         if (layout.c == null) {
             layout.c = new Rect();
         }
-        // Order is left, top, right, bottom, taken from insets c, e, d and b.
+        // Order is left, top, right, bottom, taken from the system window insets.
         layout.c.set(
-                insets.c(), insets.e(),
-                insets.d(), insets.b());
+                insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
         // Drawing is only enabled when b_4 is set.
         layout.setWillNotDraw(layout.b_4 == null);
-        m.O(layout);
+        ViewCompat.postInvalidateOnAnimation(layout);
 
         // The listener runs only after the Rect is updated.
         InsetsListener listener = layout.e;
@@ -39,6 +39,6 @@ public class FrameInsetsListener implements k {
             listener.onInsetsChanged(insets);
         }
 
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
 }

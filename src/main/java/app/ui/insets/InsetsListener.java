@@ -1,6 +1,6 @@
 package app.ui.insets;
 
-import a.h.l.v;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Receives the insets applied to a scrim insets layout.
@@ -9,5 +9,5 @@ public interface InsetsListener {
     /**
      * Called after the layout has stored the insets and requested a redraw.
      */
-    void onInsetsChanged(v insets);
+    void onInsetsChanged(WindowInsetsCompat insets);
 }

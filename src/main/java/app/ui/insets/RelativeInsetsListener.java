@@ -1,15 +1,15 @@
 package app.ui.insets;
 
-import a.h.l.k;
-import a.h.l.m;
-import a.h.l.v;
-
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
-public class RelativeInsetsListener implements k {
+public class RelativeInsetsListener implements OnApplyWindowInsetsListener {
     public final ScrimInsetsRelativeLayout layout;
 
     public RelativeInsetsListener(final ScrimInsetsRelativeLayout insetsLayout) {
@@ -17,8 +17,8 @@ public class RelativeInsetsListener implements k {
     }
 
     @Override
-    public v a(
-            View view, v insets) {
+    public WindowInsetsCompat onApplyWindowInsets(
+            View view, WindowInsetsCompat insets) {
         // Same steps as FrameInsetsListener, applied to a ScrimInsetsRelativeLayout.
         ScrimInsetsRelativeLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
@@ -26,12 +26,12 @@ public class RelativeInsetsListener implements k {
             layout.c = new Rect();
         }
         layout.c.set(
-                insets.c(), insets.e(),
-                insets.d(), insets.b());
+                insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
         // Drawing is only enabled when b_4 is set.
         layout.setWillNotDraw(layout.b_4 == null);
-        m.O(layout);
+        ViewCompat.postInvalidateOnAnimation(layout);
 
         // The listener runs only after the Rect is updated.
         InsetsListener listener = layout.e;
@@ -39,6 +39,6 @@ public class RelativeInsetsListener implements k {
             listener.onInsetsChanged(insets);
         }
 
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
 }

@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.g;
-import b.f.a.l;
-import b.f.a.n;
+import com.mikepenz.fastadapter.IExpandable;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISubItem;
 
 /**
- * Each item definition implements the l, g and n contracts together, with ItemDefinition as their
+ * Each item definition implements the IItem, IExpandable and ISubItem contracts together, with ItemDefinition as their
  * item type.
  */
-public interface ItemDefinition<T, VH extends RecyclerView.d0> extends l<T, VH>, g<T, ItemDefinition>, n<ItemDefinition, ItemDefinition> {
+public interface ItemDefinition<T, VH extends RecyclerView.ViewHolder> extends IItem<T, VH>, IExpandable<T, ItemDefinition>, ISubItem<ItemDefinition, ItemDefinition> {
 
     int getViewType();
     @Override
     boolean isEnabled();
 
     @Override
-    boolean a();
+    boolean isSelected();
 
     // creates the view of this item inside the given parent
     View createView(Context ctx, ViewGroup parent);

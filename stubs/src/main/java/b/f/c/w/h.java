@@ -1,0 +1,103 @@
+package b.f.c.w;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ui.items.ItemDefinition;
+
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+/**
+ * Stand-in for a drawer library's drawer entry: a FastAdapter item that shows its name in a
+ * TextView; it has no sub items and no parent.
+ */
+public class h extends AbstractItem<h, h.a> implements ItemDefinition<h, h.a> {
+
+    public static class a extends RecyclerView.ViewHolder {
+        a(View view) {
+            super(view);
+        }
+    }
+
+    /** String resource of the name. */
+    public final int name;
+
+    public h(int name) {
+        this.name = name;
+    }
+
+    @Override
+    public View createView(Context ctx, ViewGroup parent) {
+        TextView view = new TextView(ctx);
+        view.setPadding(48, 32, 48, 32);
+        return view;
+    }
+
+    @Override
+    public void bindView(a holder, List<Object> payloads) {
+        super.bindView(holder, payloads);
+        ((TextView) holder.itemView).setText(name);
+    }
+
+    @Override
+    public a getViewHolder(View v) {
+        return new a(v);
+    }
+
+    /** All entries share one view type. */
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public int getViewType() {
+        return getType();
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return false;
+    }
+
+    @Override
+    public h withIsExpanded(boolean expanded) {
+        return this;
+    }
+
+    @Override
+    public h withSubItems(List<ItemDefinition> subItems) {
+        return this;
+    }
+
+    @Override
+    public List<ItemDefinition> getSubItems() {
+        return null;
+    }
+
+    @Override
+    public boolean isAutoExpanding() {
+        return false;
+    }
+
+    @Override
+    public ItemDefinition getParent() {
+        return null;
+    }
+
+    @Override
+    public ItemDefinition withParent(ItemDefinition parent) {
+        return this;
+    }
+}
