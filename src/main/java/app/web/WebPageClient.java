@@ -181,12 +181,16 @@ public class WebPageClient extends WebViewClient {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     viewIntent.setPackage(b.e.a.b.b0.d_2.g(activity));
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(viewIntent);
+                    try {
+                        activity.startActivity(viewIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // the package does not handle the scheme
+                    }
                 }
             }
 
-            // Also reached when no listener is set or d_2.g returns null; the URL is then neither
-            // opened nor loaded.
+            // Also reached when no listener is set, d_2.g returns null or its package does not
+            // handle the URL; the URL is then neither opened nor loaded.
             return true;
         }
 

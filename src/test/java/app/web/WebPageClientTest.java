@@ -130,6 +130,10 @@ public class WebPageClientTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("org.browser", intent.getPackage());
         assertEquals("https://other.example/a", intent.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals(HOME, open("whatsapp://send?text=a"));
+        assertNull(started());
     }
 
     @Test
