@@ -38,15 +38,15 @@ public class InsetsAndColorsTest {
         ScrimInsetsFrameLayout content = (ScrimInsetsFrameLayout) activity.webView.getParent();
         ScrimInsetsRelativeLayout panel = (ScrimInsetsRelativeLayout) activity.findViewById(R.id.drawer_list).getParent();
         List<WindowInsetsCompat> told = new ArrayList<>();
-        content.e = told::add;
-        panel.e = told::add;
-        panel.b_4 = new ColorDrawable(Color.BLACK);
+        content.insetsListener = told::add;
+        panel.insetsListener = told::add;
+        panel.scrim = new ColorDrawable(Color.BLACK);
         WindowInsets insets = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build();
 
         assertEquals(0, content.dispatchApplyWindowInsets(insets).getSystemWindowInsetTop());
         assertEquals(0, panel.dispatchApplyWindowInsets(insets).getSystemWindowInsetTop());
-        assertEquals(new Rect(1, 2, 3, 4), content.c);
-        assertEquals(new Rect(1, 2, 3, 4), panel.c);
+        assertEquals(new Rect(1, 2, 3, 4), content.insets);
+        assertEquals(new Rect(1, 2, 3, 4), panel.insets);
         assertTrue(content.willNotDraw());
         assertFalse(panel.willNotDraw());
         assertEquals(2, told.size());

@@ -21,20 +21,20 @@ public class FrameInsetsListener implements OnApplyWindowInsetsListener {
             View view, WindowInsetsCompat insets) {
         ScrimInsetsFrameLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
-        if (layout.c == null) {
-            layout.c = new Rect();
+        if (layout.insets == null) {
+            layout.insets = new Rect();
         }
         // Order is left, top, right, bottom, taken from the system window insets.
-        layout.c.set(
+        layout.insets.set(
                 insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
-        // Drawing is only enabled when b_4 is set.
-        layout.setWillNotDraw(layout.b_4 == null);
+        // Drawing is only enabled when scrim is set.
+        layout.setWillNotDraw(layout.scrim == null);
         ViewCompat.postInvalidateOnAnimation(layout);
 
         // The listener runs only after the Rect is updated.
-        InsetsListener listener = layout.e;
+        InsetsListener listener = layout.insetsListener;
         if (listener != null) {
             listener.onInsetsChanged(insets);
         }

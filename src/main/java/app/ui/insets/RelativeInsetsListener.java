@@ -22,19 +22,19 @@ public class RelativeInsetsListener implements OnApplyWindowInsetsListener {
         // Same steps as FrameInsetsListener, applied to a ScrimInsetsRelativeLayout.
         ScrimInsetsRelativeLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
-        if (layout.c == null) {
-            layout.c = new Rect();
+        if (layout.insets == null) {
+            layout.insets = new Rect();
         }
-        layout.c.set(
+        layout.insets.set(
                 insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
-        // Drawing is only enabled when b_4 is set.
-        layout.setWillNotDraw(layout.b_4 == null);
+        // Drawing is only enabled when scrim is set.
+        layout.setWillNotDraw(layout.scrim == null);
         ViewCompat.postInvalidateOnAnimation(layout);
 
         // The listener runs only after the Rect is updated.
-        InsetsListener listener = layout.e;
+        InsetsListener listener = layout.insetsListener;
         if (listener != null) {
             listener.onInsetsChanged(insets);
         }

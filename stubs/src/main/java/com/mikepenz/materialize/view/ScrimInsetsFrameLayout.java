@@ -14,14 +14,14 @@ import app.ui.insets.FrameInsetsListener;
 import app.ui.insets.InsetsListener;
 
 /**
- * Stand-in for a UI library's FrameLayout that keeps the system window insets in c and paints the
- * scrim b_4 over them; FrameInsetsListener fills c.
+ * Stand-in for a UI library's FrameLayout that keeps the system window insets in insets and paints
+ * the drawable scrim over them; FrameInsetsListener fills insets.
  */
 public class ScrimInsetsFrameLayout extends FrameLayout {
 
-    public Drawable b_4;
-    public Rect c;
-    public InsetsListener e;
+    public Drawable scrim;
+    public Rect insets;
+    public InsetsListener insetsListener;
 
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +32,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        drawScrim(this, canvas, c, b_4);
+        drawScrim(this, canvas, insets, scrim);
     }
 
     /** Paints scrim over the top, bottom, left and right insets of view, when both are set. */

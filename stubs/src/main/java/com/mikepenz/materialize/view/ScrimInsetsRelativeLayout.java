@@ -13,14 +13,14 @@ import app.ui.insets.InsetsListener;
 import app.ui.insets.RelativeInsetsListener;
 
 /**
- * Stand-in for a UI library's RelativeLayout that keeps the system window insets in c and paints
- * the scrim b_4 over them; RelativeInsetsListener fills c.
+ * Stand-in for a UI library's RelativeLayout that keeps the system window insets in insets and paints
+ * the drawable scrim over them; RelativeInsetsListener fills insets.
  */
 public class ScrimInsetsRelativeLayout extends RelativeLayout {
 
-    public Drawable b_4;
-    public Rect c;
-    public InsetsListener e;
+    public Drawable scrim;
+    public Rect insets;
+    public InsetsListener insetsListener;
 
     public ScrimInsetsRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +31,6 @@ public class ScrimInsetsRelativeLayout extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        ScrimInsetsFrameLayout.drawScrim(this, canvas, c, b_4);
+        ScrimInsetsFrameLayout.drawScrim(this, canvas, insets, scrim);
     }
 }
