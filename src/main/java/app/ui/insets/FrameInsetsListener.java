@@ -19,7 +19,6 @@ public class FrameInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(
             View view, WindowInsetsCompat insets) {
-        ScrimInsetsFrameLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
         if (layout.insets == null) {
             layout.insets = new Rect();

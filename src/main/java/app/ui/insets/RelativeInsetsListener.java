@@ -20,7 +20,6 @@ public class RelativeInsetsListener implements OnApplyWindowInsetsListener {
     public WindowInsetsCompat onApplyWindowInsets(
             View view, WindowInsetsCompat insets) {
         // Same steps as FrameInsetsListener, applied to a ScrimInsetsRelativeLayout.
-        ScrimInsetsRelativeLayout layout = this.layout;
         // The Rect is created on the first call and reused afterwards.
         if (layout.insets == null) {
             layout.insets = new Rect();
