@@ -23,7 +23,7 @@ import java.util.Collection;
 
 import app.ui.items.ItemDefinition;
 
-import b.f.c.w.h;
+import b.f.c.w.DrawerItem;
 
 import com.bullray.biolo.control.activities.BioloActivity;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
@@ -66,13 +66,13 @@ public class WebPageClient extends WebViewClient {
                     if (!activity.listingShown) {
                         // listingShown stays true across consecutive listing pages, so the item is
                         // passed again only after a non-listing page has finished.
-                        b.f.c.a_2 drawer = activity.drawer;
-                        h listingItem = activity.listingItem;
-                        drawer.a.V.add(5, new ItemDefinition[]{listingItem});
+                        b.f.c.Drawer drawer = activity.drawer;
+                        DrawerItem listingItem = activity.listingItem;
+                        drawer.content.itemAdapter.add(5, new ItemDefinition[]{listingItem});
                     }
                 } else {
                     // Remove the drawer item with identifier 5
-                    ItemAdapter<ItemDefinition> adapter = activity.drawer.a.V;
+                    ItemAdapter<ItemDefinition> adapter = activity.drawer.content.itemAdapter;
                     // Runs on every finished non-listing page, whether or not the listing item was
                     // shown before.
                     adapter.removeByIdentifier(5);

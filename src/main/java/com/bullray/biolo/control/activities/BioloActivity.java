@@ -15,8 +15,8 @@ import app.ui.items.ItemClickListener;
 import app.ui.items.ItemDefinition;
 import app.web.WebViewController;
 
-import b.f.c.a_2;
-import b.f.c.w.h;
+import b.f.c.Drawer;
+import b.f.c.w.DrawerItem;
 
 import com.bullray.biolo.R;
 
@@ -35,9 +35,9 @@ public class BioloActivity extends AppCompatActivity implements WebViewControlle
     public View progressView;
     public boolean pageLoaded;
     public boolean listingShown;
-    public a_2 drawer;
+    public Drawer drawer;
     /** The classifieds index, shown in the drawer at position 5 while a listing page is open. */
-    public h listingItem;
+    public DrawerItem listingItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class BioloActivity extends AppCompatActivity implements WebViewControlle
         webView.activityRef = new WeakReference<>(this);
         webView.allowedHosts.add("portal.example");
 
-        drawer = new a_2(findViewById(R.id.drawer_list), this);
-        drawer.a.V.add(entry(R.string.drawer_home, ""),
+        drawer = new Drawer(findViewById(R.id.drawer_list), this);
+        drawer.content.itemAdapter.add(entry(R.string.drawer_home, ""),
                 entry(R.string.drawer_news, "noticias/"),
                 entry(R.string.drawer_events, "eventos/"),
                 entry(R.string.drawer_categories, "classificados/categorias/"),
@@ -63,8 +63,8 @@ public class BioloActivity extends AppCompatActivity implements WebViewControlle
         webView.loadUrl(PORTAL);
     }
 
-    private static h entry(int name, String path) {
-        return new h(name).withTag(PORTAL + path);
+    private static DrawerItem entry(int name, String path) {
+        return new DrawerItem(name).withTag(PORTAL + path);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BioloActivityTest {
 
     @Test
     public void listingPagesShowTheListingEntryOnce() {
-        ItemAdapter<?> items = activity.drawer.a.V;
+        ItemAdapter<?> items = activity.drawer.content.itemAdapter;
         finish("https://portal.example/classificados/carros/");
         finish("https://portal.example/classificados/carros/2");
         assertEquals(6, items.getAdapterItemCount());

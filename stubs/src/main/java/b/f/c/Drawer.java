@@ -9,15 +9,15 @@ import app.ui.items.ItemDefinition;
 import com.mikepenz.fastadapter.FastAdapter;
 
 /**
- * Stand-in for the navigation drawer of a drawer library: shows the items of a.V in the given
+ * Stand-in for the navigation drawer of a drawer library: shows the items of content.itemAdapter in the given
  * RecyclerView through FastAdapter and hands each item click to the ItemClickListener.
  */
-public class a_2 {
+public class Drawer {
 
-    public final c a = new c();
+    public final DrawerContent content = new DrawerContent();
 
-    public a_2(RecyclerView list, final ItemClickListener listener) {
-        FastAdapter<ItemDefinition> adapter = FastAdapter.with(a.V);
+    public Drawer(RecyclerView list, final ItemClickListener listener) {
+        FastAdapter<ItemDefinition> adapter = FastAdapter.with(content.itemAdapter);
         adapter.withOnClickListener((view, itemAdapter, item, position) -> {
             listener.onItemClick(item, view);
             return true;

@@ -17,10 +17,11 @@ import com.mikepenz.fastadapter.items.AbstractItem;
  * Stand-in for a drawer library's drawer entry: a FastAdapter item that shows its name in a
  * TextView; it has no sub items and no parent.
  */
-public class h extends AbstractItem<h, h.a> implements ItemDefinition<h, h.a> {
+public class DrawerItem extends AbstractItem<DrawerItem, DrawerItem.ViewHolder>
+        implements ItemDefinition<DrawerItem, DrawerItem.ViewHolder> {
 
-    public static class a extends RecyclerView.ViewHolder {
-        a(View view) {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(View view) {
             super(view);
         }
     }
@@ -28,7 +29,7 @@ public class h extends AbstractItem<h, h.a> implements ItemDefinition<h, h.a> {
     /** String resource of the name. */
     public final int name;
 
-    public h(int name) {
+    public DrawerItem(int name) {
         this.name = name;
     }
 
@@ -40,14 +41,14 @@ public class h extends AbstractItem<h, h.a> implements ItemDefinition<h, h.a> {
     }
 
     @Override
-    public void bindView(a holder, List<Object> payloads) {
+    public void bindView(ViewHolder holder, List<Object> payloads) {
         super.bindView(holder, payloads);
         ((TextView) holder.itemView).setText(name);
     }
 
     @Override
-    public a getViewHolder(View v) {
-        return new a(v);
+    public ViewHolder getViewHolder(View v) {
+        return new ViewHolder(v);
     }
 
     /** All entries share one view type. */
@@ -72,12 +73,12 @@ public class h extends AbstractItem<h, h.a> implements ItemDefinition<h, h.a> {
     }
 
     @Override
-    public h withIsExpanded(boolean expanded) {
+    public DrawerItem withIsExpanded(boolean expanded) {
         return this;
     }
 
     @Override
-    public h withSubItems(List<ItemDefinition> subItems) {
+    public DrawerItem withSubItems(List<ItemDefinition> subItems) {
         return this;
     }
 
