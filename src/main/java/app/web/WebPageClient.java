@@ -19,6 +19,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.browser.customtabs.CustomTabsClient;
+
 import java.util.Collection;
 
 import app.ui.items.ItemDefinition;
@@ -176,10 +178,10 @@ public class WebPageClient extends WebViewClient {
                         }
                     }
                 }
-                // Open the URL in the package returned by d_2.g, if there is one
-                if (b.e.a.b.b0.d_2.g(activity) != null) {
+                // Open the URL in the browser package that handles custom tabs, if there is one
+                if (CustomTabsClient.getPackageName(activity, null) != null) {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    viewIntent.setPackage(b.e.a.b.b0.d_2.g(activity));
+                    viewIntent.setPackage(CustomTabsClient.getPackageName(activity, null));
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         activity.startActivity(viewIntent);
@@ -189,8 +191,8 @@ public class WebPageClient extends WebViewClient {
                 }
             }
 
-            // Also reached when no listener is set, d_2.g returns null or its package does not
-            // handle the URL; the URL is then neither opened nor loaded.
+            // Also reached when no listener is set, no custom-tab browser is found or its package does
+            // not handle the URL; the URL is then neither opened nor loaded.
             return true;
         }
 

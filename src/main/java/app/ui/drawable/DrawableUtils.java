@@ -3,14 +3,14 @@ package app.ui.drawable;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import b.e.a.b.b0.d_2;
+import b.e.a.b.b0.ThemeColors;
 
 public class DrawableUtils {
     /**
-     * The drawableUtils argument is not used; def is passed straight to d_2.l.
+     * The drawableUtils argument is not used; def is passed straight to ThemeColors.getColor.
      */
     public static int resolveColor(DrawableUtils drawableUtils, Context context, int attr, int def) {
-        return d_2.l(context, attr, def);
+        return ThemeColors.getColor(context, attr, def);
     }
 
     public static void clearDrawableColor(Context context, GradientDrawable d) {
