@@ -23,12 +23,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 
 import java.util.Collection;
 
-import app.ui.items.ItemDefinition;
-
-import b.f.c.w.DrawerItem;
-
 import com.bullray.biolo.control.activities.BioloActivity;
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 /**
  * Navigation client of the WebViewController: URLs on the allowed hosts load in the WebView,
@@ -68,16 +63,13 @@ public class WebPageClient extends WebViewClient {
                     if (!activity.listingShown) {
                         // listingShown stays true across consecutive listing pages, so the item is
                         // passed again only after a non-listing page has finished.
-                        b.f.c.Drawer drawer = activity.drawer;
-                        DrawerItem listingItem = activity.listingItem;
-                        drawer.content.itemAdapter.add(5, new ItemDefinition[]{listingItem});
+                        activity.drawer.content.itemAdapter.add(5, activity.listingItem);
                     }
                 } else {
                     // Remove the drawer item with identifier 5
-                    ItemAdapter<ItemDefinition> adapter = activity.drawer.content.itemAdapter;
                     // Runs on every finished non-listing page, whether or not the listing item was
                     // shown before.
-                    adapter.removeByIdentifier(5);
+                    activity.drawer.content.itemAdapter.removeByIdentifier(5);
                 }
                 // Set after both branches, so the next finished page is compared against this one.
                 activity.listingShown = onListingPage;
