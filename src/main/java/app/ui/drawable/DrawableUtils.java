@@ -1,6 +1,7 @@
 package app.ui.drawable;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import b.e.a.b.b0.ThemeColors;
@@ -15,7 +16,7 @@ public class DrawableUtils {
 
     public static void clearDrawableColor(Context context, GradientDrawable d) {
         if (d == null) return;
-        // Null drawables are ignored; color 0 is fully transparent.
-        d.setColor(0);
+        // Null drawables are ignored.
+        d.setColor(Color.TRANSPARENT);
     }
 }
